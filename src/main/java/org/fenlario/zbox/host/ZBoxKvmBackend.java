@@ -21,6 +21,7 @@ import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.Completion;
 import org.fenlario.header.core.ReturnValueCompletion;
 import org.fenlario.kvm.KVMAgentCommands;
+import org.fenlario.kvm.KVMHostVO;
 import org.fenlario.kvm.KvmCommandSender;
 import org.fenlario.usbDevice.UsbDeviceInventory;
 import org.fenlario.usbDevice.UsbDeviceTO;
@@ -427,7 +428,14 @@ public class ZBoxKvmBackend implements ZBoxHostBackend, ConfigurableObject {
 
     static final void getCredentialBody(ZBoxKvmBackend ajc$this, GetZBoxLocationCredentialMsg msg,
             ReturnValueCompletion<GetZBoxLocationCredentialReply> completion, JoinPoint point) {
-
+        ZBoxVO zbox = ajc$this.dbf.findByUuid(msg.getZBoxUuid(), ZBoxVO.class);
+        KVMHostVO host = ajc$this.dbf.findByUuid(ZBoxInventory.valueOf(zbox).getHostUuid(), KVMHostVO.class);
+        GetZBoxLocationCredentialReply reply = new GetZBoxLocationCredentialReply();
+        reply.setHostname(host.getManagementIp());
+        reply.setUsername(host.getUsername());
+        reply.setPassword(host.getPassword());
+        reply.setSshPort(host.getPort());
+        completion.success(reply);
     }
 
     private static void ajc$preClinit() {
