@@ -150,11 +150,8 @@ public class KvmAgent {
     }
 
     private void writeLabel(Path dir, ZBoxStatus status, ZBoxInfo label) throws IOException {
-        ZBoxInfo kept = new ZBoxInfo();
-        kept.setUuid(label.getUuid());
-        kept.setName(label.getName());
-        kept.setStatus(status.toString());
-        Files.writeString(dir.resolve(LABEL), gson.toJson(kept));
+        label.setStatus(status.toString());
+        Files.writeString(dir.resolve(LABEL), gson.toJson(label));
     }
 
     // the zbox as the label and the file system tell it
