@@ -7,8 +7,6 @@ public class UsbDeviceInventory {
     private String vmInstanceUuid;
     private String busNum;
     private String devNum;
-    private String idVendor;
-    private String idProduct;
     private String iManufacturer;
 
     public static UsbDeviceInventory valueOf(UsbDeviceVO vo) {
@@ -18,8 +16,6 @@ public class UsbDeviceInventory {
         inv.vmInstanceUuid = vo.getVmInstanceUuid();
         inv.busNum = vo.getBusNum();
         inv.devNum = vo.getDevNum();
-        inv.idVendor = vo.getIdVendor();
-        inv.idProduct = vo.getIdProduct();
         inv.iManufacturer = vo.getiManufacturer();
         return inv;
     }
@@ -38,14 +34,6 @@ public class UsbDeviceInventory {
 
     public String getDevNum() {
         return devNum;
-    }
-
-    public String getIdVendor() {
-        return idVendor;
-    }
-
-    public String getIdProduct() {
-        return idProduct;
     }
 
     public String getiManufacturer() {

@@ -4,15 +4,11 @@ package org.fenlario.usbDevice;
 public class UsbDeviceTO {
     private String busNum;
     private String devNum;
-    private String idVendor;
-    private String idProduct;
 
     public static UsbDeviceTO valueOf(UsbDeviceInventory inv) {
         UsbDeviceTO to = new UsbDeviceTO();
         to.busNum = inv.getBusNum();
         to.devNum = inv.getDevNum();
-        to.idVendor = inv.getIdVendor();
-        to.idProduct = inv.getIdProduct();
         return to;
     }
 
