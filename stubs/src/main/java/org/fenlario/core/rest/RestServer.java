@@ -136,12 +136,12 @@ public class RestServer {
                 continue;
             }
 
+            String name = api.getSimpleName().replaceAll("^API|Msg$", "");
+            String action = Character.toLowerCase(name.charAt(0)) + name.substring(1);
             List<String> paths = new ArrayList<>(List.of(at.optionalPaths()));
             paths.add(at.path());
             for (String path : paths) {
                 Map<String, String> vars = matchPath(path, exchange.getRequestURI().getPath());
-                String action = api.getSimpleName().replaceAll("^API|Msg$", "");
-                action = Character.toLowerCase(action.charAt(0)) + action.substring(1);
                 if (vars == null || (at.isAction() && !body.has(action))) {
                     continue;
                 }
