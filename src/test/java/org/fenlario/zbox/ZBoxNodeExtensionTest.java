@@ -45,6 +45,8 @@ class ZBoxNodeExtensionTest {
         bs.setUuid(Message.uuid());
         bs.setType("ImageStoreBackupStorage");
         bs.setHostname(hostname);
+        bs.setUsername("bs-root");
+        bs.setPassword("bs-password");
         return TestNode.persist(bs).getUuid();
     }
 
@@ -91,7 +93,7 @@ class ZBoxNodeExtensionTest {
     }
 
     @Test
-    void deletedHostIsDroppedFromItsZBoxes() throws Exception {
+    void deletedHostIsDroppedFromItsZBoxesAndTheBackupStorageServesThem() throws Exception {
         String host = TestNode.host("127.0.0.10");
         String onHostOnly = uuid(usb(host, "100-001", null));
         String bs = backupStorage("127.0.0.10");
@@ -109,6 +111,17 @@ class ZBoxNodeExtensionTest {
         assertEquals(ZBoxStatus.Ready, inv.getStatus());
         assertNull(inv.getHostUuid());
         assertEquals(bs, inv.getBackupStorageUuid());
+
+        GetZBoxLocationCredentialMsg msg = new GetZBoxLocationCredentialMsg();
+        msg.setUuid(alsoOnBs);
+        GetZBoxLocationCredentialReply credential = TestNode.send(msg, alsoOnBs);
+        assertEquals("127.0.0.10", credential.getHostname());
+        assertEquals("bs-root", credential.getUsername());
+        assertEquals("bs-password", credential.getPassword());
+        TestNode.Answer eject = TestNode.http("PUT", "/zbox/" + alsoOnBs + "/actions", "{\"ejectZBox\":{}}");
+        assertEquals(200, eject.status, eject.json.toString());
+        assertEquals("Ejected", eject.json.getAsJsonObject("inventory").get("status").getAsString());
+        assertTrue(Files.readString(disks.resolve("100-002/.zbox")).contains("Ejected"), "ejected by the backup storage's agent");
     }
 
     private static void cascade(CascadeAction action) {

@@ -1,7 +1,8 @@
 // Stand-in for the KVM agent on a host, run as its own process: it serves the zbox paths of
 // ZBoxKvmBackend on the setting agent.port (default 7070). A USB disk on the host is a folder
 // <agent.root>/<busNum>-<devNum> (default root: zbox-disks); a label file in it keeps the zbox's
-// uuid, name and status. Any other path, or a failed command, is answered with an error.
+// uuid, name and status. Any other path, or a failed command, is answered with an error. It also
+// stands in for the agent on an image store backup storage's machine (ImageStoreZBoxBackend).
 package org.fenlario.kvm;
 
 import java.io.IOException;

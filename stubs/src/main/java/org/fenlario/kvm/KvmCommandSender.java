@@ -1,6 +1,7 @@
 // Stand-in for the node's KVM module: posts a command as JSON to the KVM agent of a host, at
 // http://<host managementIp>:<setting agent.port, default 7070><path>. The checker's null means
-// success; an unreachable agent fails the completion.
+// success; an unreachable agent fails the completion. The image store stand-in posts the same way
+// to the agent on a backup storage's hostname.
 package org.fenlario.kvm;
 
 import java.net.URI;
@@ -35,8 +36,11 @@ public class KvmCommandSender {
     }
 
     public void send(Object cmd, String path, FailureChecker checker, ReturnValueCompletion<KvmResponseWrapper> completion) {
-        String ip = Q.New(HostVO.class).eq(ResourceVO_.uuid, hostUuid).select(HostAO_.managementIp).findValue();
-        URI uri = URI.create(String.format("http://%s:%s%s", ip, Integer.getInteger("agent.port", 7070), path));
+        post(Q.New(HostVO.class).eq(ResourceVO_.uuid, hostUuid).select(HostAO_.managementIp).findValue(), cmd, path, checker, completion);
+    }
+
+    public static void post(String address, Object cmd, String path, FailureChecker checker, ReturnValueCompletion<KvmResponseWrapper> completion) {
+        URI uri = URI.create(String.format("http://%s:%s%s", address, Integer.getInteger("agent.port", 7070), path));
         HttpRequest request = HttpRequest.newBuilder(uri)
                 .POST(HttpRequest.BodyPublishers.ofString(JSONObjectUtil.toJsonString(cmd))).build();
         client.sendAsync(request, HttpResponse.BodyHandlers.ofString()).whenComplete((rsp, e) -> {

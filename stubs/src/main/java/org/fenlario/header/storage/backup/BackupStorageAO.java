@@ -17,6 +17,10 @@ public class BackupStorageAO extends ResourceVO {
         this.type = type;
     }
 
+    public String getHostname() {
+        return hostname;
+    }
+
     public void setHostname(String hostname) {
         this.hostname = hostname;
     }
