@@ -1,5 +1,7 @@
 package org.fenlario.zbox;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -133,6 +135,13 @@ class TestNode {
             throw new IllegalStateException(answer.json.toString());
         }
         return answer.json.getAsJsonObject("inventory");
+    }
+
+    /** Runs an action on a zbox through REST, expecting the status; gives the zbox's status or the error. */
+    static String action(String uuid, String action, int status) throws Exception {
+        Answer answer = http("PUT", "/zbox/" + uuid + "/actions", "{\"" + action + "\":{}}");
+        assertEquals(status, answer.status, answer.json.toString());
+        return status == 200 ? answer.json.getAsJsonObject("inventory").get("status").getAsString() : answer.error();
     }
 
     /** Sends a zbox message on the bus as other modules do and waits for the reply. */

@@ -1,5 +1,6 @@
 package org.fenlario.zbox;
 
+import static org.fenlario.zbox.TestNode.action;
 import static org.fenlario.zbox.TestNode.add;
 import static org.fenlario.zbox.TestNode.disks;
 import static org.fenlario.zbox.TestNode.http;
@@ -28,12 +29,6 @@ class ZBoxApiTest {
     static void boot() throws Exception {
         TestNode.boot();
         host = TestNode.host(IP);
-    }
-
-    private static String action(String uuid, String action, int status) throws Exception {
-        Answer answer = http("PUT", "/zbox/" + uuid + "/actions", "{\"" + action + "\":{}}");
-        assertEquals(status, answer.status, answer.json.toString());
-        return status == 200 ? answer.json.getAsJsonObject("inventory").get("status").getAsString() : answer.error();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package org.fenlario.zbox;
 
+import static org.fenlario.zbox.TestNode.action;
 import static org.fenlario.zbox.TestNode.add;
 import static org.fenlario.zbox.TestNode.disks;
 import static org.fenlario.zbox.TestNode.send;
@@ -27,10 +28,6 @@ class ZBoxMessageTest {
         host = TestNode.host(IP);
     }
 
-    private static void eject(String uuid) throws Exception {
-        assertEquals(200, TestNode.http("PUT", "/zbox/" + uuid + "/actions", "{\"ejectZBox\":{}}").status);
-    }
-
     private static MessageReply changeState(String uuid, ZBoxState state) throws Exception {
         ChangeZBoxStateMsg msg = new ChangeZBoxStateMsg();
         msg.setUuid(uuid);
@@ -53,7 +50,7 @@ class ZBoxMessageTest {
         assertEquals(ZBoxState.InUse, zbox(uuid).getState());
         assertTrue(changeState(uuid, ZBoxState.Disabled).isSuccess());
 
-        eject(uuid);
+        action(uuid, "ejectZBox", 200);
         MessageReply reply = changeState(uuid, ZBoxState.InUse);
         assertFalse(reply.isSuccess());
         assertTrue(reply.getError().getDetails().contains("state is not Ready"), reply.getError().getDetails());
@@ -79,7 +76,7 @@ class ZBoxMessageTest {
         assertTrue(Files.exists(disks.resolve("outside.img")));
 
         Files.writeString(mount.resolve("c.img"), "c");
-        eject(uuid);
+        action(uuid, "ejectZBox", 200);
         MessageReply notReady = deleteBits(uuid, mount.resolve("c.img"), false);
         assertTrue(notReady.getError().getDetails().contains("state is not Ready"), notReady.getError().getDetails());
         assertTrue(Files.exists(mount.resolve("c.img")));

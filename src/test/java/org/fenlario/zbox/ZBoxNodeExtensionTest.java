@@ -1,5 +1,6 @@
 package org.fenlario.zbox;
 
+import static org.fenlario.zbox.TestNode.action;
 import static org.fenlario.zbox.TestNode.add;
 import static org.fenlario.zbox.TestNode.disks;
 import static org.fenlario.zbox.TestNode.usb;
@@ -60,7 +61,7 @@ class ZBoxNodeExtensionTest {
         String reported = uuid(usb(host, "080-001", null));
         String ejected = uuid(usb(host, "080-002", null));
         String unplugged = uuid(usb(host, "080-003", null));
-        assertEquals(200, TestNode.http("PUT", "/zbox/" + ejected + "/actions", "{\"ejectZBox\":{}}").status);
+        action(ejected, "ejectZBox", 200);
         ZBoxUtils.updateZBox(reported, vo -> vo.setStatus(ZBoxStatus.Error));
         Files.delete(disks.resolve("080-003/.zbox"));
         // the host's USB sync records the devices it sees again
@@ -88,7 +89,7 @@ class ZBoxNodeExtensionTest {
         ZBoxInventory inv = ZBoxInventory.valueOf(zbox(uuid));
         assertEquals(host, inv.getHostUuid());
         assertEquals(bs, inv.getBackupStorageUuid());
-        assertEquals(200, TestNode.http("PUT", "/zbox/" + uuid + "/actions", "{\"ejectZBox\":{}}").status);
+        action(uuid, "ejectZBox", 200);
         assertTrue(Files.readString(disks.resolve("090-001/.zbox")).contains("Ejected"), "ejected by the host's agent");
     }
 
@@ -118,9 +119,7 @@ class ZBoxNodeExtensionTest {
         assertEquals("127.0.0.10", credential.getHostname());
         assertEquals("bs-root", credential.getUsername());
         assertEquals("bs-password", credential.getPassword());
-        TestNode.Answer eject = TestNode.http("PUT", "/zbox/" + alsoOnBs + "/actions", "{\"ejectZBox\":{}}");
-        assertEquals(200, eject.status, eject.json.toString());
-        assertEquals("Ejected", eject.json.getAsJsonObject("inventory").get("status").getAsString());
+        assertEquals("Ejected", action(alsoOnBs, "ejectZBox", 200));
         assertTrue(Files.readString(disks.resolve("100-002/.zbox")).contains("Ejected"), "ejected by the backup storage's agent");
     }
 
