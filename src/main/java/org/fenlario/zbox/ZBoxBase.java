@@ -10,6 +10,8 @@
  */
 package org.fenlario.zbox;
 
+import java.nio.file.Paths;
+
 import org.springframework.beans.factory.annotation.Autowire;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Configurable;
@@ -136,7 +138,7 @@ public class ZBoxBase {
             return;
         }
 
-        ZBoxInventory inventory = getInventory();
+        ZBoxInventory inventory = ZBoxInventory.valueOf(vo);
         ZBoxNodeBackend backend = zBoxFactory.getNodeBackend(inventory);
         backend.eject(inventory, new EjectCompletion(msg, event, chain));
     }
@@ -156,8 +158,8 @@ public class ZBoxBase {
             return;
         }
 
-        ZBoxNodeBackend backend = zBoxFactory.getNodeBackend(getInventory());
-        backend.sync(getInventory(), new SyncCapacityCompletion(msg, event, chain));
+        ZBoxNodeBackend backend = zBoxFactory.getNodeBackend(ZBoxInventory.valueOf(vo));
+        backend.sync(ZBoxInventory.valueOf(vo), new SyncCapacityCompletion(msg, event, chain));
     }
 
     @LogSafe
@@ -188,12 +190,13 @@ public class ZBoxBase {
 
     /**
      * The path check runs before queueing, so a bad path is rejected without waiting behind other
-     * tasks. The install path must contain the mount path as a substring: with mount path /zbox,
-     * /zbox/img/a.qcow2 passes and /data/a.qcow2 is rejected.
+     * tasks. The install path, normalized, must lie under the mount path: with mount path /zbox,
+     * /zbox/img/a.qcow2 passes and /data/a.qcow2, /data/zbox/a.qcow2 and /zbox/../a.qcow2 are
+     * rejected.
      */
     @LogSafe
     private void handle(DeleteBitsOnZBoxMsg msg) {
-        if (!msg.getInstallPath().contains(self.getMountPath())) {
+        if (!Paths.get(msg.getInstallPath()).normalize().startsWith(Paths.get(self.getMountPath()))) {
             DeleteBitsOnZBoxReply reply = new DeleteBitsOnZBoxReply();
             reply.setError(operr("only file on zbox[mountPath:%s] can be deleted. but pass [%s]",
                     self.getMountPath(), msg.getInstallPath()));

@@ -12,6 +12,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -71,8 +73,10 @@ class ZBoxMessageTest {
         assertTrue(deleteBits(uuid, mount.resolve("dir"), true).isSuccess());
         assertFalse(Files.exists(mount.resolve("dir")));
 
-        MessageReply outside = deleteBits(uuid, disks.resolve("outside.img"), false);
-        assertTrue(outside.getError().getDetails().startsWith("only file on zbox[mountPath:" + mount), outside.getError().getDetails());
+        for (Path path : List.of(disks.resolve("outside.img"), mount.resolve("../outside.img"), Paths.get("/data" + mount + "/a.img"))) {
+            MessageReply outside = deleteBits(uuid, path, false);
+            assertTrue(outside.getError().getDetails().startsWith("only file on zbox[mountPath:" + mount), outside.getError().getDetails());
+        }
         assertTrue(Files.exists(disks.resolve("outside.img")));
 
         Files.writeString(mount.resolve("c.img"), "c");
