@@ -158,8 +158,9 @@ public class ZBoxBase {
             return;
         }
 
-        ZBoxNodeBackend backend = zBoxFactory.getNodeBackend(ZBoxInventory.valueOf(vo));
-        backend.sync(ZBoxInventory.valueOf(vo), new SyncCapacityCompletion(msg, event, chain));
+        ZBoxInventory inventory = ZBoxInventory.valueOf(vo);
+        ZBoxNodeBackend backend = zBoxFactory.getNodeBackend(inventory);
+        backend.sync(inventory, new SyncCapacityCompletion(msg, event, chain));
     }
 
     @LogSafe
