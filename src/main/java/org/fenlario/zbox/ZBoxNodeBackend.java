@@ -15,7 +15,7 @@ public interface ZBoxNodeBackend {
 
     void sync(ZBoxInventory zbox, ReturnValueCompletion<ZBoxInfo> completion);
 
-    void refresh(String hostUuid, Collection<ZBoxVO> zbox, ReturnValueCompletion<List<ZBoxInfo>> completion);
+    void refresh(String hostUuid, Collection<ZBoxVO> ignoreZBoxes, ReturnValueCompletion<List<ZBoxInfo>> completion);
 
     void deleteBits(DeleteBitsOnZBoxMsg msg, Completion completion);
 

@@ -8,9 +8,9 @@ import org.fenlario.zbox.ZBoxNodeBackend;
 
 public interface ZBoxHostBackend extends ZBoxNodeBackend {
 
-    void init(String hostUuid, UsbDeviceInventory usbDeviceInventory, ReturnValueCompletion<ZBoxInfo> completion);
+    void init(String name, UsbDeviceInventory usbDeviceInventory, ReturnValueCompletion<ZBoxInfo> completion);
 
-    void init(String hostUuid, UsbDeviceInventory usbDeviceInventory, boolean isAdd, ReturnValueCompletion<ZBoxInfo> completion);
+    void init(String name, UsbDeviceInventory usbDeviceInventory, boolean skipFormat, ReturnValueCompletion<ZBoxInfo> completion);
 
     String getHypervisorType();
 
