@@ -215,14 +215,14 @@ public class ZBoxManagerImpl extends AbstractService implements ZBoxManager, Ser
             // The first backup is passed on its own and the rest as an array, e.g. three backups
             // give the first one plus an array of two.
             AsyncBackup asyncBackup = asyncBackups.get(0);
-            AsyncBackup[] asyncBackup2;
+            AsyncBackup[] otherBackups;
             if (asyncBackups.size() > 1) {
-                asyncBackup2 = asyncBackups.subList(1, asyncBackups.size()).toArray(new AsyncBackup[asyncBackups.size() - 1]);
+                otherBackups = asyncBackups.subList(1, asyncBackups.size()).toArray(new AsyncBackup[asyncBackups.size() - 1]);
             } else {
-                asyncBackup2 = new AsyncBackup[0];
+                otherBackups = new AsyncBackup[0];
             }
 
-            thdf.chainSubmit(new RunZBoxHostQueueTask(this, asyncBackup, asyncBackup2, consumer));
+            thdf.chainSubmit(new RunZBoxHostQueueTask(this, asyncBackup, otherBackups, consumer));
         }
     }
 
@@ -232,9 +232,9 @@ public class ZBoxManagerImpl extends AbstractService implements ZBoxManager, Ser
 
         public RunZBoxHostQueueTask(RunZBoxHostQueue queue,
                                     AsyncBackup asyncBackup,
-                                    AsyncBackup[] asyncBackup2,
+                                    AsyncBackup[] otherBackups,
                                     Consumer consumer) {
-            super(asyncBackup, asyncBackup2);
+            super(asyncBackup, otherBackups);
             this.queue = queue;
             this.consumer = consumer;
         }
@@ -277,8 +277,8 @@ public class ZBoxManagerImpl extends AbstractService implements ZBoxManager, Ser
         public void success(ZBoxInfo info) {
             // On success the record is merged with the device and host management IP before the
             // inventory is published.
-            ZBoxInventory vo = ZBoxInventory.valueOf(hostDBOperator.mergeZBox(info, usb, getHostname(usb.getHostUuid())));
-            event.setInventory(vo);
+            ZBoxInventory inventory = ZBoxInventory.valueOf(hostDBOperator.mergeZBox(info, usb, getHostname(usb.getHostUuid())));
+            event.setInventory(inventory);
             bus.publish(event);
             chain.next();
         }
