@@ -82,8 +82,8 @@ public class ZBoxCascadeExtension extends AbstractCascadeExtension {
     private String getActionRootKey(CascadeAction action) {
         // The sorted, comma-joined root uuids make the key independent of issuer order. For
         // example, roots [b, a] give "a,b".
-        List roots = (List) action.getRootIssuerContext();
-        List rootUuids = (List) roots.stream()
+        List<?> roots = (List<?>) action.getRootIssuerContext();
+        List<String> rootUuids = roots.stream()
                 .map(it -> JSONObjectUtil.rehashObject(it, ResourceInventory.class).getUuid())
                 .collect(Collectors.toList());
         rootUuids.sort(null);

@@ -42,7 +42,7 @@ class ZBoxKvmBackend$1 extends ReturnValueCompletion<KvmResponseWrapper> {
      * Reads the typed reply again from the wrapper. A reply without info gives the caller null.
      */
     static final void success_aroundBody0(ZBoxKvmBackend$1 ajc$this, KvmResponseWrapper ret) {
-        ZBoxKvmBackend.InitZBoxRsp rsp = (ZBoxKvmBackend.InitZBoxRsp) ret.getResponse(ZBoxKvmBackend.InitZBoxRsp.class);
+        ZBoxKvmBackend.InitZBoxRsp rsp = ret.getResponse(ZBoxKvmBackend.InitZBoxRsp.class);
         ajc$this.val$completion.success(rsp.info);
     }
 

@@ -42,7 +42,7 @@ class ZBoxKvmBackend$3 extends ReturnValueCompletion<KvmResponseWrapper> {
      * Reads SyncZBoxRsp again from the wrapper. A reply without info gives the caller null.
      */
     static final void success_aroundBody0(ZBoxKvmBackend$3 ajc$this, KvmResponseWrapper ret) {
-        ZBoxKvmBackend.SyncZBoxRsp rsp = (ZBoxKvmBackend.SyncZBoxRsp) ret.getResponse(ZBoxKvmBackend.SyncZBoxRsp.class);
+        ZBoxKvmBackend.SyncZBoxRsp rsp = ret.getResponse(ZBoxKvmBackend.SyncZBoxRsp.class);
         ajc$this.val$completion.success(rsp.info);
     }
 

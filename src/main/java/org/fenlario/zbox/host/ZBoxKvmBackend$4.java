@@ -42,7 +42,7 @@ class ZBoxKvmBackend$4 extends ReturnValueCompletion<KvmResponseWrapper> {
      * Hands over the reply's infos list itself, not a copy.
      */
     static final void success_aroundBody0(ZBoxKvmBackend$4 ajc$this, KvmResponseWrapper ret) {
-        ZBoxKvmBackend.RefreshZBoxRsp rsp = (ZBoxKvmBackend.RefreshZBoxRsp) ret.getResponse(ZBoxKvmBackend.RefreshZBoxRsp.class);
+        ZBoxKvmBackend.RefreshZBoxRsp rsp = ret.getResponse(ZBoxKvmBackend.RefreshZBoxRsp.class);
         ajc$this.val$completion.success(rsp.infos);
     }
 
