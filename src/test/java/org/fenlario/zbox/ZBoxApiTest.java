@@ -20,7 +20,7 @@ import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.usbDevice.UsbDeviceVO;
 import org.fenlario.zbox.TestNode.Answer;
 
-/** Jobs 1 to 4 through REST, as the node and the KVM agent stand-in run them. */
+/** Add, query, eject and sync capacity through REST, with the node and the KVM agent stand-in. */
 class ZBoxApiTest {
     private static final String IP = "127.0.0.1";
     private static String host;

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.fenlario.header.message.MessageReply;
 
-/** Jobs 5 to 7: the bus messages that other modules send to a zbox. */
+/** The bus messages that other modules send to a zbox. */
 class ZBoxMessageTest {
     private static final String IP = "127.0.0.5";
     private static String host;

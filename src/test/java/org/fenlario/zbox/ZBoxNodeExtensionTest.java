@@ -30,7 +30,7 @@ import org.fenlario.header.storage.backup.BackupStorageVO;
 import org.fenlario.usbDevice.SyncUsbDeviceExtensionPoint;
 import org.fenlario.usbDevice.UsbDeviceVO;
 
-/** Jobs 8 to 10: the node's hosts, USB devices and backup storage call into the plug-in. */
+/** The node's hosts, USB devices and backup storage call into the plug-in. */
 class ZBoxNodeExtensionTest {
     @BeforeAll
     static void boot() throws Exception {
